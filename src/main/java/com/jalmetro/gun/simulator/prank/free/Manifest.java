@@ -1,0 +1,10 @@
+package com.jalmetro.gun.simulator.prank.free;
+
+/**
+ * Holds the flashlight permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String FLASHLIGHT="android.permission.FLASHLIGHT";
+    }
+}
