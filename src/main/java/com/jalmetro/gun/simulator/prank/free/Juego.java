@@ -475,9 +475,6 @@ public class Juego extends Activity implements View.OnClickListener{
 				reproduce_sonido();
 			}
 			
-			tick[2].setVisibility(View.VISIBLE);
-			tick[2].bringToFront();		
-			
 			break;
 		case R.id.hueco4:
 			
