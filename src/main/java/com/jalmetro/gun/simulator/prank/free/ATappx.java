@@ -22,7 +22,7 @@ public class ATappx {
 	private static ATappx instance;
 	private Context m_Context;
 	private PublisherInterstitialAd mTappxAd;
-	private boolean isLoadedTap;
+	private volatile boolean isLoadedTap;
 	private static final String TAPPX_KEY = "YOUR_TAPPX_AD_UNIT_ID";
 	private Activity mActivity;
 	static  final String DEVELP_ID="YOUR_STARTAPP_DEVELOPER_ID";

@@ -135,11 +135,12 @@ public class Inicio extends Activity implements View.OnClickListener{
 			protected Void doInBackground(Void... params) {
 
 				if(isInternetAllowed(Inicio.this)){
-					// With a connection, this loops until isLoadedTap returns true, and the dialog
-					// stays up until then.
+					// With a connection, this loops until isLoadedTap returns true or 5 seconds
+					// pass, and the dialog stays up until then.
+					long limite = System.currentTimeMillis() + 5000;
 					while (true) {
 
-						if (ATappx.getInstance(Inicio.this).isLoadedTap()) {
+						if (ATappx.getInstance(Inicio.this).isLoadedTap() || System.currentTimeMillis() > limite) {
 							break;
 						}
 					}

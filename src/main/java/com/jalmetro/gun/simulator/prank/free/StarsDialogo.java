@@ -2,6 +2,7 @@ package com.jalmetro.gun.simulator.prank.free;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -74,10 +75,14 @@ public class StarsDialogo extends Activity implements OnClickListener {
       }
 
 		public void lanza_rate(){
-			// Opens this package's store listing through the market: scheme, then closes the
-			// dialog.
+			// Opens this package's store listing through the market: scheme, if an app handles
+			// it, then closes the dialog.
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.jalmetro.gun.simulator.prank.free"));
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			finish(); 
 		}
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** J1 launch and J2 leaving the app, through the real Inicio. */
@@ -52,6 +53,16 @@ public class InicioTest {
 		inicio.findViewById(R.id.bt_start).performClick();
 		assertEquals(Elige.class.getName(), Screens.started(inicio));
 		assertTrue(inicio.isFinishing());
+	}
+
+	@Test
+	public void loadingEndsWhenTheAdNeverLoads() throws Exception {
+		Inicio inicio = launch();
+		Field loaded = ATappx.class.getDeclaredField("isLoadedTap");
+		loaded.setAccessible(true);
+		loaded.setBoolean(ATappx.getInstance(inicio), false);
+		launch();
+		loaded.setBoolean(ATappx.getInstance(inicio), true);
 	}
 
 	@Test

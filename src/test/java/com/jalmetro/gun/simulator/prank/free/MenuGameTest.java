@@ -116,6 +116,11 @@ public class MenuGameTest {
 		StarsDialogo other = Robolectric.buildActivity(StarsDialogo.class).setup().get();
 		other.findViewById(R.id.btn_no).performClick();
 		assertTrue(other.isFinishing());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		StarsDialogo noStore = Robolectric.buildActivity(StarsDialogo.class).setup().get();
+		noStore.findViewById(R.id.btn_rate).performClick();
+		assertTrue(noStore.isFinishing());
 	}
 
 	@Test
