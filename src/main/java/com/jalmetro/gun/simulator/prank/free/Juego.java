@@ -255,7 +255,7 @@ public class Juego extends Activity implements View.OnClickListener{
 	// CARGA SONIDO
 	
 	private void reproduce_sonido() {
-		sonido = new MediaPlayer();
+		sonido.release();
 		try {
 			sonido = MediaPlayer.create(this, R.raw.ok);
 			sonido.prepare();

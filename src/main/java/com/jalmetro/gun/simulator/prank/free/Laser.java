@@ -71,11 +71,10 @@ public class Laser extends Activity implements OnClickListener, OnTouchListener 
 	}
 	
 	/**
-	 * Builds a new player on every press, because detiene_sonido releases the previous one on
-	 * every release.
+	 * Builds a new player on every press, after releasing the one that detiene_sonido left.
 	 */
 	private void reproduce_sonido() {
-		sonido = new MediaPlayer();
+		sonido.release();
 		
 		try {
 			sonido = MediaPlayer.create(this, R.raw.laser);
@@ -209,7 +208,7 @@ public class Laser extends Activity implements OnClickListener, OnTouchListener 
 			if(Config.TIENE_SONIDO) { reproduce_sonido(); }
 			enciendeFlash();
 		}
-		if (event.getAction() == MotionEvent.ACTION_UP) { 
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) { 
 			luz.setVisibility(View.INVISIBLE);
 			if(Config.TIENE_VIBRA) { vib.cancel(); }
 			if(Config.TIENE_SONIDO) { detiene_sonido(); }
@@ -311,10 +310,10 @@ public class Laser extends Activity implements OnClickListener, OnTouchListener 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			estaRunning = false;
 			try {
 			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-			cam.setParameters(p);
-			estaRunning = false; } catch (Exception e) {}
+			cam.setParameters(p); } catch (Exception e) {}
 		}
 	}
 

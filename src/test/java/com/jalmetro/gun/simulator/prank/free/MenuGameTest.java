@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** J3 menu, J4 rating dialog, J8 instructions, J9 game, J10 game over and J11 reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,9 @@ public class MenuGameTest {
 	}
 
 	private long okSounds() {
-		return players.stream().filter(p -> p.getSourceResId() == R.raw.ok && p.isReallyPlaying()).count();
+		List<ShadowMediaPlayer> ok = players.stream().filter(p -> p.getSourceResId() == R.raw.ok).collect(Collectors.toList());
+		assertTrue(ok.isEmpty() || ok.get(ok.size() - 1).isReallyPlaying());
+		return ok.size();
 	}
 
 	private static boolean ticked(Juego juego, int panel) {
