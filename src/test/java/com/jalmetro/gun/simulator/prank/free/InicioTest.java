@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J1 launch and J2 leaving the app, through the real Inicio. */
+/** Launch and leaving the app, through the real Inicio. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest {
 

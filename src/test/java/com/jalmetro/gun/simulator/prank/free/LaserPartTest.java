@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J5 settings, J6 laser, J7 colour picker and J12 ads and analytics, through the real screens. */
+/** Settings, laser, colour picker, and ads and analytics, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LaserPartTest {
 

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J3 menu, J4 rating dialog, J8 instructions, J9 game, J10 game over and J11 reminders. */
+/** Menu, rating dialog, instructions, game, game over and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuGameTest {
 
