@@ -29,7 +29,7 @@ public class Inicio extends Activity implements View.OnClickListener{
 	
 	private ImageView bt_start;	
 	private Animation pulsar;
-	SharedPreferences preferencias2;
+	SharedPreferences preferencias;
 	
 	LinearLayout banner;
 	
@@ -164,13 +164,13 @@ public class Inicio extends Activity implements View.OnClickListener{
 		
 		public void lanza_broadcast(){
 	    
-	 	    preferencias2= PreferenceManager.getDefaultSharedPreferences(this);
+	 	    preferencias= PreferenceManager.getDefaultSharedPreferences(this);
 	     	 
 	     	// The flag is cleared before the broadcast is sent, so ReceiverBootCompleted is
 	     	// triggered from here only on a launch with fresh preferences.
-	     	if (preferencias2.getBoolean("primeraVezBroad", true)) {
+	     	if (preferencias.getBoolean("primeraVezBroad", true)) {
 	     		 //ejecutar 1era vez
-	     		  preferencias2.edit().putBoolean("primeraVezBroad", false).commit();
+	     		  preferencias.edit().putBoolean("primeraVezBroad", false).commit();
 	     	
 	     		  
 	     		  sendBroadcast(new Intent(this,ReceiverBootCompleted.class));

@@ -20,11 +20,11 @@ public class ReceiverBootCompleted extends BroadcastReceiver {
 		Intent intent2 = new Intent(context, ReceiverNotification.class);
 		// The intents are identical, so request codes 1 and 2 are what keep the two alarms
 		// separate. FLAG_UPDATE_CURRENT reuses an existing entry instead of duplicating it.
-		PendingIntent pendingIntent0 = PendingIntent.getBroadcast(context, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
      
 		AlarmManager alarms0 = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-	    alarms0.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL1, pendingIntent0);
+	    alarms0.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL1, pendingIntent1);
 	    
 	    AlarmManager alarms2 = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 	    alarms2.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL2, INTERVAL2, pendingIntent2);
