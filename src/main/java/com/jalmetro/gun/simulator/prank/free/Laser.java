@@ -94,7 +94,6 @@ public class Laser extends Activity implements OnClickListener, OnTouchListener 
 	 */
 	private void detiene_sonido() {
 		sonido.release();
-		sonido = null;
 		sonido = new MediaPlayer();
 	}
 	

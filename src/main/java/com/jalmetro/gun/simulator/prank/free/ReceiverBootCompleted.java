@@ -23,11 +23,10 @@ public class ReceiverBootCompleted extends BroadcastReceiver {
 		PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
      
-		AlarmManager alarms0 = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-	    alarms0.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL1, pendingIntent1);
+		AlarmManager alarms = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+	    alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL1, pendingIntent1);
 	    
-	    AlarmManager alarms2 = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-	    alarms2.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL2, INTERVAL2, pendingIntent2);
+	    alarms.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL2, INTERVAL2, pendingIntent2);
 		
 	}
 
