@@ -32,7 +32,7 @@ public class StarsDialogo extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         // setFinishOnTouchOutside exists from API 11. Passing false stops taps outside the window
         // from closing the dialog.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         this.setFinishOnTouchOutside(false);
         setContentView(R.layout.starsdialogo);
          
