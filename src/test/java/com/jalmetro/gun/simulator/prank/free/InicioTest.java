@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Launch and leaving the app, through the real Inicio. */
@@ -58,11 +58,9 @@ public class InicioTest {
 	@Test
 	public void loadingEndsWhenTheAdNeverLoads() throws Exception {
 		Inicio inicio = launch();
-		Field loaded = ATappx.class.getDeclaredField("isLoadedTap");
-		loaded.setAccessible(true);
-		loaded.setBoolean(ATappx.getInstance(inicio), false);
+		ReflectionHelpers.setField(ATappx.getInstance(inicio), "isLoadedTap", false);
 		launch();
-		loaded.setBoolean(ATappx.getInstance(inicio), true);
+		ReflectionHelpers.setField(ATappx.getInstance(inicio), "isLoadedTap", true);
 	}
 
 	@Test
